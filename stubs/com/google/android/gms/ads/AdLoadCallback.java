@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves; not the real SDK.
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<AdT> {
+
+    public abstract void onAdLoaded(AdT ad);
+
+    public abstract void onAdFailedToLoad(LoadAdError loadAdError);
+}
