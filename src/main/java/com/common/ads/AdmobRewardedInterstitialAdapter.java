@@ -56,9 +56,12 @@ public class AdmobRewardedInterstitialAdapter extends AdsBase implements OnUserE
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.i(AdsUtil.adTag, "AdmobRewardedInterstitialAds onAdFailedToShowFullScreenContent");
-                                // The failed ad is only dropped, with no reload and no listener
-                                // call. The next showAd finds null and starts a preload.
+                                // The failed ad is dropped, the failure goes to the listener as
+                                // onLoadedFail, and a reload starts.
                                 admobRewardInterstitialAd = null;
+                                if(listener != null)
+                                    listener.onLoadedFail(AdmobRewardedInterstitialAdapter.this);
+                                realLoad();
                             }
 
                             @Override
@@ -103,9 +106,9 @@ public class AdmobRewardedInterstitialAdapter extends AdsBase implements OnUserE
     @Override
     public boolean showAd() {
         Log.i(AdsUtil.adTag, "AdmobRewardedInterstitialAds call show");
-        // Returns true while any full-screen ad is up, even though this one is not shown.
+        // Returns false while any full-screen ad is up, as this one is not shown.
         if(FullScreenAds.isFullScreenAdsShowing())
-            return true;
+            return false;
         if(admobRewardInterstitialAd == null){
             preloadAd();
             return false;

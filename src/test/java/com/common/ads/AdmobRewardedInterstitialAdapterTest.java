@@ -64,21 +64,21 @@ public class AdmobRewardedInterstitialAdapterTest {
         assertEquals(asList("loaded"), listener.calls);
 
         FullScreenAds.setFullScreenAdsShowing(true);
-        assertTrue(ads.showAd());
+        assertFalse(ads.showAd());
         idle();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(asList("loaded"), listener.calls);
     }
 
     @Test
-    public void failedShowOnlyDropsTheAd() {
+    public void failedShowReportsAndReloads() {
         AdmobRewardedInterstitialAdapter ads = adapter(AD_UNIT_ID, listener);
         ads.realLoad();
         idle();
         activity.finish();
         assertTrue(ads.showAd());
-        assertFalse(ads.showAd());
-        assertEquals(asList("loaded"), listener.calls);
+        idle();
+        assertEquals(asList("loaded", "failed", "loaded"), listener.calls);
     }
 
     @Test
